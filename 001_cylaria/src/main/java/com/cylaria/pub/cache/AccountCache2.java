@@ -27,20 +27,20 @@ import redis.clients.jedis.Jedis;
 /**
  * 获取会计科目静态变量
  */
-public class AccountCache {
+public class AccountCache2 {
 	private  Logger log = Logger.getLogger(this.getClass());
 	
 	/**
 	 * The single shared instance. The constructor is private, so callers go through getInstance().
 	 */
-	private static AccountCache fc = new AccountCache();
+	private static AccountCache2 fc = new AccountCache2();
 	/**
 	 * Keyed by corp. Each value is {digest, YntCpaccountVO[]}, where the digest is the MD5 of the
 	 * serialized array at load time.
 	 */
 	private com.cylaria.pub.Field.SoftReferenceMap<String, Object[]> map = new SoftReferenceMap<String, Object[]>();
 	
-	private AccountCache(){}
+	private AccountCache2(){}
 	
 	/**
 	 * The Redis digest key is corp followed by "A". A null corp gives "nullA".
@@ -49,7 +49,7 @@ public class AccountCache {
 		return new StringBuilder(String.valueOf(corp)).append("A").toString();
 	}
 	
-	public static AccountCache getInstance(){
+	public static AccountCache2 getInstance(){
 		return fc;
 	}
 	
@@ -100,7 +100,7 @@ public class AccountCache {
 		} else if(objvalue==null||key==null||objvalue.length<2||objvalue[0]==null||objvalue[1]==null
 				||!key.equals(objvalue[0])){
 			// Database loads for all corps are serialized on the class lock.
-			synchronized (AccountCache.class) {
+			synchronized (AccountCache2.class) {
 				if(objvalue==null||key==null||objvalue.length<2||objvalue[0]==null||objvalue[1]==null
 						||!key.equals(objvalue[0])){
 					SQLParameter sp = new SQLParameter();

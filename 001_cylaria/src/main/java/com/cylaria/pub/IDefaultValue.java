@@ -1,0 +1,7 @@
+package com.cylaria.pub;
+
+/**
+ * Common parent of the constant interfaces.
+ */
+public interface IDefaultValue {
+}
