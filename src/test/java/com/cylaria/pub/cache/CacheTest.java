@@ -154,28 +154,34 @@ public class CacheTest extends SpringTestBase {
 		assertNull(redisGet("F10002000000000000000001MFZ"));
 	}
 
+	private String liveUrl(String pk) {
+		SQLParameter sp = new SQLParameter();
+		sp.addParam(pk);
+		List<?> urls = (List<?>) singleObjectBO.executeQuery(
+				"select nodeurl from sm_funnode where nvl(dr,0)=0 and pk_funnode=?", sp, new ColumnListProcessor());
+		return urls.isEmpty() ? null : (String) urls.get(0);
+	}
+
+	/** Each class numbers the nodes once, when it loads: whatever live nodes with urls there are then. */
 	@Test
 	public void nodeUrlConstsNumberTheLiveNodesThatHaveUrls() {
 		node("F10003000000000000000001", "甲", "/a.jsp", null, "dzf_kj", 0);
 		node("F10003000000000000000002", "乙", "/b.jsp", null, "dzf_kj", 1);
 		Map<String, Integer> indexes = NodeUrlConst.getInstance().getIndexMap();
-		Map<Integer, String> urls = NodeUrlConst.getInstance().getUrlMap();
 		Map<String, Integer> actionIndexes = com.cylaria.action.sys.sys_power.NodeUrlConst.indexMap;
-
 		assertFalse(indexes.isEmpty());
-		assertEquals(indexes.keySet(), actionIndexes.keySet());
+		assertFalse(actionIndexes.isEmpty());
+
 		List<String> sorted = new ArrayList<String>(indexes.keySet());
 		java.util.Collections.sort(sorted);
 		for (int i = 0; i < sorted.size(); i++) {
-			String pk = sorted.get(i);
-			assertEquals(Integer.valueOf(i), indexes.get(pk));
-			SQLParameter sp = new SQLParameter();
-			sp.addParam(pk);
-			List<?> live = (List<?>) singleObjectBO.executeQuery(
-					"select nodeurl from sm_funnode where nvl(dr,0)=0 and pk_funnode=?", sp, new ColumnListProcessor());
-			assertEquals(live.get(0), urls.get(i));
-			assertEquals(live.get(0), com.cylaria.action.sys.sys_power.NodeUrlConst.urlMap.get(actionIndexes.get(pk)));
+			assertEquals(Integer.valueOf(i), indexes.get(sorted.get(i)));
+			assertEquals(liveUrl(sorted.get(i)), NodeUrlConst.getInstance().getUrlMap().get(i));
+		}
+		for (Map.Entry<String, Integer> e : actionIndexes.entrySet()) {
+			assertEquals(liveUrl(e.getKey()), com.cylaria.action.sys.sys_power.NodeUrlConst.urlMap.get(e.getValue()));
 		}
 		assertFalse(indexes.containsKey("F10003000000000000000002"));
+		assertFalse(actionIndexes.containsKey("F10003000000000000000002"));
 	}
 }

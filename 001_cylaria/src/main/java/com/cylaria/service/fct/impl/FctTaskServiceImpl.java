@@ -63,7 +63,10 @@ public class FctTaskServiceImpl implements IFctTaskService {
 		if(pks.size()>0){
 			String sql2 = new StringBuilder("update fct_task set vstatus = ? where nvl(dr,0)=0 and vstatus = ? and pk_tzpz_h_fct ")
 			.append(CommonStringUtil.getInSql(pks.toArray(new String[0]))).toString();
-			this.singleObjectBO.executeUpdate(sql2, param);
+			SQLParameter param2 = new SQLParameter();
+			param2.addParam(newStatus);
+			param2.addParam(oldStatus);
+			this.singleObjectBO.executeUpdate(sql2, param2);
 		}
 	}
 	

@@ -12,7 +12,7 @@ import com.cylaria.pub.BusinessException;
 import com.cylaria.pub.DZFWarpException;
 import com.cylaria.pub.cache.UserCache;
 import com.cylaria.pub.lang.DZFDate;
-import com.cylaria.pub.util.BeanUtils;
+import org.springframework.beans.BeanUtils;
 import com.cylaria.service.gl.gl_bdset.IWorkMachineService;
 
 import java.util.ArrayList;
