@@ -150,6 +150,17 @@ create table if not exists ynt_workmachine_b (
   ts char(19)
 );
 
+-- operation log (BaseAction.writeLogRecord)
+create table if not exists sm_operatelog (
+  pk_operatelog char(24) primary key,
+  pk_corp char(6),
+  cuserid varchar(50),
+  logtype int,
+  message varchar(1000),
+  ident int,
+  opetime char(19)
+);
+
 create table if not exists fct_task (
   pk_task char(24) primary key,
   pk_factory char(6),
@@ -240,6 +251,25 @@ create table if not exists ynt_eamodel_b (
   pk_model_h char(24),
   pk_accsubj varchar(50),
   vdirect int,
+  dr int,
+  ts char(19)
+);
+
+-- account schemes (科目方案)
+create table if not exists ynt_tdaccschema (
+  pk_tdaccschema char(24) primary key,
+  accname varchar(50),
+  pk_corp char(6),
+  doperatedate char(10),
+  dr int,
+  ts char(19)
+);
+
+-- the corps' purchase records (due dates)
+create table if not exists ynt_datatruans (
+  pk_datatruans char(24) primary key,
+  pk_corp char(6),
+  duedate char(10),
   dr int,
   ts char(19)
 );
