@@ -202,7 +202,7 @@ public class AppLoginQRServiceImpl implements IAppLoginQRService {
 			for (SysFunNodeVO nodeVo : lfunnode) {
 				String strurl = nodeVo.getFile_dir();
 				if (strurl != null && strurl.trim().length() > 0) {
-					dzfMap.add(NodeUrlConst.getInstance().getIndexMap("dzf_kj").get(nodeVo.getPrimaryKey()));
+					dzfMap.add(NodeUrlConst.getInstance().getIndexMap().get(nodeVo.getPrimaryKey()));
 				}
 			}
 		}
@@ -290,7 +290,7 @@ public class AppLoginQRServiceImpl implements IAppLoginQRService {
 				for (SysFunNodeVO nodeVo : lfunnode) {
 					String strurl = nodeVo.getFile_dir();
 					if (strurl != null && strurl.trim().length() > 0) {
-						dzfMap.add(NodeUrlConst.getInstance().getIndexMap("admin_kj").get(nodeVo.getPrimaryKey()));
+						dzfMap.add(NodeUrlConst.getInstance().getIndexMap().get(nodeVo.getPrimaryKey()));
 					}
 				}
 			}
