@@ -42,8 +42,9 @@ public class WorkMachineActionTest extends ActionTestBase {
 	private List<?> logs() {
 		SQLParameter sp = new SQLParameter();
 		sp.addParam(C1);
-		return (List<?>) singleObjectBO.executeQuery("select message from sm_operatelog where pk_corp = ? and cuserid = '" + U1
-				+ "' and logtype = 1 order by message", sp, new ColumnListProcessor());
+		sp.addParam(U1);
+		return (List<?>) singleObjectBO.executeQuery("select message from sm_operatelog where pk_corp = ? and cuserid = ?"
+				+ " and logtype = 1 order by message", sp, new ColumnListProcessor());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cylaria.ActionTestBase;
+import com.cylaria.dao.jdbc.framework.SQLParameter;
 import com.cylaria.dao.jdbc.framework.processor.ColumnListProcessor;
 
 import java.util.List;
@@ -27,8 +28,10 @@ public class TdAccSchemaActionTest extends ActionTestBase {
 	}
 
 	private List<?> logs() {
-		return (List<?>) singleObjectBO.executeQuery("select message from sm_operatelog where cuserid = '" + U
-				+ "' and pk_corp = '000001' and logtype = 2 order by message", null, new ColumnListProcessor());
+		SQLParameter sp = new SQLParameter();
+		sp.addParam(U);
+		return (List<?>) singleObjectBO.executeQuery("select message from sm_operatelog where cuserid = ?"
+				+ " and pk_corp = '000001' and logtype = 2 order by message", sp, new ColumnListProcessor());
 	}
 
 	@Test
