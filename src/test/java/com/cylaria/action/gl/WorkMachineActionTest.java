@@ -58,6 +58,7 @@ public class WorkMachineActionTest extends ActionTestBase {
 		assertEquals(C1, head.getString("pk_corp"));
 		assertEquals(U1, head.getString("coperatorid"));
 		assertEquals("2024-01-01", head.getString("begindate"));
+		assertFalse(head.containsKey("tableName") || head.containsKey("primaryKey"));
 		JSONArray rows = r.getJSONObject("childs").getJSONArray("rows");
 		assertEquals(2, r.getJSONObject("childs").getIntValue("total"));
 		assertEquals(pk, rows.getJSONObject(0).getString("pk_workmachine"));

@@ -2,6 +2,7 @@ package com.cylaria.action.pub;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.NameFilter;
+import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -29,6 +30,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +57,13 @@ public abstract class BaseAction<T> implements ModelDriven<T>, Serializable {
 		JSON_CONFIG.put(DZFDateTime.class, ToStringSerializer.instance);
 		JSON_CONFIG.put(DZFBoolean.class, ToStringSerializer.instance);
 	}
+
+	/** A VO is written as its fields, without the key and table names SuperVO tells. */
+	private static final PropertyFilter VO_FIELDS_ONLY = new PropertyFilter() {
+		public boolean apply(Object object, String name, Object value) {
+			return !(object instanceof SuperVO) || !Arrays.asList("primaryKey", "pKFieldName", "parentPKFieldName", "tableName").contains(name);
+		}
+	};
 
 	protected T data;
 
@@ -115,9 +124,9 @@ public abstract class BaseAction<T> implements ModelDriven<T>, Serializable {
 
 	/** As writeJson, the keys of VO fields renamed as the mapping (field name -> alias) says. */
 	public void writeJsonByFilter(Object o, final Map<String, String> mapping) {
-		SerializeFilter[] filters = new SerializeFilter[0];
+		SerializeFilter[] filters = new SerializeFilter[] { VO_FIELDS_ONLY };
 		if (mapping != null && mapping.size() > 0) {
-			filters = new SerializeFilter[] { new NameFilter() {
+			filters = new SerializeFilter[] { VO_FIELDS_ONLY, new NameFilter() {
 				public String process(Object object, String name, Object value) {
 					String alias = object instanceof SuperVO ? mapping.get(name) : null;
 					return alias == null ? name : alias;
