@@ -131,10 +131,20 @@ public class CacheTest extends SpringTestBase {
 		List<String> nodes = new ArrayList<String>(UserRolCache.getInstance().get("U1", "R10001"));
 		java.util.Collections.sort(nodes);
 		assertEquals(Arrays.asList("N1", "N2"), nodes);
+		final byte[] stamp = redisGet("U1R10001");
 
 		sql("insert into sm_power_func (pk_power_func,pk_role,resource_data_id) values ('P10001000000000000000006','ROLE1','N5')");
 		UserRolCache.getInstance().iniUserCache("U1", "R10001");
-		assertTrue(UserRolCache.getInstance().get("U1", "R10001").contains("N5"));
+		assertFalse(Arrays.equals(stamp, redisGet("U1R10001")));
+
+		// Another node reloads the list without N5 and publishes its old stamp again.
+		sql("delete from sm_power_func where pk_power_func='P10001000000000000000006'");
+		RedisClient.getInstance().exec(new IRedisCallback() {
+			public Object exec(Jedis jedis) {
+				return jedis.set("U1R10001".getBytes(), stamp);
+			}
+		});
+		assertFalse(UserRolCache.getInstance().get("U1", "R10001").contains("N5"));
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class UserRolCache {
 								
 							});
 						}
-						map.put(urkey, new Object[]{key,nodelist});
+						map.put(urkey, new Object[]{key1,nodelist});
 					} catch (Exception e) {
 						log.error("缓存服务器连接未成功。");
 					}
