@@ -5,11 +5,14 @@ import com.cylaria.model.pub.DZFSessionVO;
 import com.cylaria.pub.Redis.IRedisCallback;
 import com.cylaria.pub.Redis.RedisClient;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.ResourceBundle;
 
 import javax.crypto.Cipher;
 
@@ -19,7 +22,8 @@ import redis.clients.jedis.Jedis;
 
 /**
  * Single sign-on tickets: a ticket goes to the other site RSA-encrypted (URL-safe Base64) and
- * its session waits in Redis under the ticket for TICKET_SECONDS.
+ * its session waits in Redis under the ticket for TICKET_SECONDS. Tickets go only to the sites
+ * that sso.service.hosts in config.properties lists.
  */
 public class SSOServerUtils {
 
@@ -48,6 +52,17 @@ public class SSOServerUtils {
 			return Base64.getUrlEncoder().withoutPadding().encodeToString(bs);
 		} catch (Exception e) {
 			throw new BusinessException("票据加密失败", e);
+		}
+	}
+
+	/** Whether the URL's host is one of the sites that sso.service.hosts lists (comma-separated). */
+	public static boolean isServiceHost(String url) {
+		try {
+			String host = new URI(url).getHost();
+			return host != null && Arrays.asList(ResourceBundle.getBundle("config").getString("sso.service.hosts").split(","))
+					.contains(host.toLowerCase());
+		} catch (Exception e) {
+			return false;
 		}
 	}
 

@@ -247,6 +247,11 @@ public class LoginQRActionTest extends ActionTestBase {
 		assertEquals(session().getId(), ticketSession.getSessionid());
 		long ttl = (Long) redis("ttl", ticket);
 		assertTrue("ttl " + ttl, ttl > 0 && ttl <= 60);
+
+		// a site that sso.service.hosts doesn't list gets no ticket
+		reply = call("/app/loginqr!longConnCheck.action", "chdata", uuid, "id", C1, "service", "http://other.test/in");
+		assertTrue(reply.getBooleanValue("success"));
+		assertNull(reply.getString("head"));
 	}
 
 	@Test

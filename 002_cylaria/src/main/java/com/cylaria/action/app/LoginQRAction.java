@@ -207,7 +207,7 @@ public class LoginQRAction extends BaseAction<UserVO> {
 		//添加到会话缓存
 		SessionCache.getInstance().addSession(getSession());
 		String service = getRequest().getParameter("service");
-		if (StringUtil.isEmptyWithTrim(service)) {
+		if (StringUtil.isEmptyWithTrim(service) || !SSOServerUtils.isServiceHost(service)) {
 			return;
 		}
 		HttpSession hs = getSession();
