@@ -90,6 +90,12 @@ public class WorkMachineActionTest extends ActionTestBase {
 			assertEquals(c[4], r.getString("msg"));
 		}
 		assertEquals(1, call(URL + "query.action").getIntValue("total"));
+
+		// with no body rows the head still takes the login corp and user, whatever corp it names
+		JSONObject head = call(URL + "save.action", "head", String.format(HEAD, "C3", "2024-01-01", ",\"pk_corp\":\"" + C2 + "\""),
+				"body", "").getJSONObject("head");
+		assertEquals(C1, head.getString("pk_corp"));
+		assertEquals(U1, head.getString("coperatorid"));
 	}
 
 	@Test
@@ -107,8 +113,10 @@ public class WorkMachineActionTest extends ActionTestBase {
 		r = call(URL + "queryRole.action");
 		assertTrue(r.getJSONArray("rows").toString().contains("出纳"));
 
-		r = call(URL + "delete.action", "pk_workmachine", other);
-		assertEquals("只能操作当前登录公司权限内的数据", r.getString("msg"));
+		for (String m : new String[] { "delete", "queryB" }) {
+			r = call(URL + m + ".action", "pk_workmachine", other);
+			assertEquals("只能操作当前登录公司权限内的数据", r.getString("msg"));
+		}
 		r = call(URL + "delete.action", "pk_workmachine", pk, "name", "前台");
 		assertTrue(r.getBooleanValue("success"));
 		assertEquals("删除成功!", r.getString("msg"));

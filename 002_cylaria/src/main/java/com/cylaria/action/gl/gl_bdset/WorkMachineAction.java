@@ -101,7 +101,7 @@ public class WorkMachineAction extends BaseAction<WorkmachineHVO> {
 		
 	
 	public void setDefaultInfo(WorkmachineHVO headvo,WorkmachineBVO[] bodyvos) {
-		if(headvo==null||bodyvos==null||bodyvos.length==0) {
+		if(headvo==null) {
 			return;
 		}
 		String corpid=(String) getSession().getAttribute("login_corp");
@@ -110,7 +110,7 @@ public class WorkMachineAction extends BaseAction<WorkmachineHVO> {
 		headvo.setCoperatorid(uservo.getCuserid());
 		headvo.setDoperatedate(new DZFDate(new Date()));
 		headvo.setDr(0);
-		for(int i=0;i<bodyvos.length;i++) {
+		for(int i=0;bodyvos!=null&&i<bodyvos.length;i++) {
 			if(StringUtil.isEmpty(bodyvos[i].getIpaddress()) && StringUtil.isEmpty(bodyvos[i].getMacaddress())) {
 				throw new BusinessException("IP地址和MAC地址二者必输一个");
 			}
@@ -146,6 +146,12 @@ public class WorkMachineAction extends BaseAction<WorkmachineHVO> {
 		grid.setTotal((long)0);
 		grid.setSuccess(false);
 		try {
+			WorkmachineHVO vo = workmachineService.queryById(data.getPrimaryKey());
+			if (vo == null) {
+				throw new BusinessException("该数据不存在或已删除，请核对!");
+			} else if (!vo.getPk_corp().equals(getLoginCorpInfo().getPk_corp())) {
+				throw new BusinessException("只能操作当前登录公司权限内的数据");
+			}
 			List<WorkmachineBVO> list=workmachineService.queryB(data.getPrimaryKey());
 			if(list!=null&&list.size()>0) {
 				grid.setTotal((long)list.size());
@@ -170,7 +176,7 @@ public class WorkMachineAction extends BaseAction<WorkmachineHVO> {
 			workmachineService.delete(data.getPrimaryKey());
 			json.setSuccess(true);
 			json.setMsg("删除成功!");
-			writeLogRecord(LogRecordEnum.OPE_ADMIN_GZJQSZ.getValue(), "删除工作机器规则:规则名称" + data.getName(), 1);
+			writeLogRecord(LogRecordEnum.OPE_ADMIN_GZJQSZ.getValue(), "删除工作机器规则:规则名称" + vo.getName(), 1);
 		} catch (Exception e) {
 			printErrorLog(json, log, e, "删除失败");
 		}
