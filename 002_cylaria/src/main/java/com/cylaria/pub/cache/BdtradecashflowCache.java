@@ -29,13 +29,12 @@ public class BdtradecashflowCache {
     }
 
     /**
-     * Falls back to company "000001" only on a null result. get1 turns an empty query into an
-     * empty array, so a company with no rows gets an empty array, not the shared set.
+     * Falls back to company "000001" when the company has no rows of its own.
      */
     public BdtradecashflowVO[] get(final String userid,final String corp) {
         BdtradecashflowVO[] cvo=null;
         cvo = get1(userid,corp);
-        if(cvo == null){
+        if(cvo == null || cvo.length == 0){
             cvo = get1(userid, "000001");
         }
         return cvo;
@@ -90,10 +89,7 @@ public class BdtradecashflowCache {
                                 }
                             });
                         }
-                        // The stored fingerprint is the Redis value read at the start, not key1.
-                        // When that value was absent, the next call finds no match and reloads
-                        // once more.
-                        map.put(corp,new Object[]{key,cvo});
+                        map.put(corp,new Object[]{key1,cvo});
                     } catch (Exception e) {
                         throw new BusinessException(e);
                     }

@@ -47,7 +47,7 @@ public class LoginCache {
 	 * 
 	 * 增加登录失败次数
 	 */
-	public static UserLoginVo loginFail(String id){
+	public static synchronized UserLoginVo loginFail(String id){
 
 		// Reads the current record or starts a new one, adds one to the failure count and stamps
 		// the time. In Redis each call restarts the 15-minute expiry from this latest failure.
@@ -75,8 +75,8 @@ public class LoginCache {
 	}
 	
 	/**
-	 * Writes with a 15-minute TTL (60*15 = 900 s). The per-key SessionLock guards only this write,
-	 * not the read that came before it.
+	 * Writes with a 15-minute TTL (60*15 = 900 s). The per-key SessionLock guards only this write;
+	 * loginFail is synchronized, so its read and write of a count are not interleaved on this node.
 	 */
 	private static void putLoginVO(final String realKey,final UserLoginVo userloginvo){
 		SessionRedisClient.getInstance().exec(new IRedisSessionCallback() {

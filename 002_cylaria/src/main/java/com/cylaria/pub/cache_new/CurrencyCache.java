@@ -53,6 +53,7 @@ public class CurrencyCache {
 			return (BdCurrencyVO[]) objvalue[1];
 		} else if (objvalue != null && key != null && objvalue.length >= 2 && objvalue[0] != null
 				&& objvalue[1] != null && key.equals(objvalue[0])) {
+			cvo = (BdCurrencyVO[]) objvalue[1];
 			if (cvo.length == 0) {
 				cvo = get(userid, "000001");// 币种公用
 			}
@@ -83,10 +84,7 @@ public class CurrencyCache {
 								}
 							});
 						}
-						// The stored fingerprint is the Redis value read at the start, not key1.
-						// When that value was absent, the next call finds no match and reloads
-						// once more.
-						map.put(corp, new Object[] { key, cvo });
+						map.put(corp, new Object[] { key1, cvo });
 					} catch (Exception e) {
 						throw new BusinessException(e);
 					}

@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Per-id failed-login records, held in a static HashMap on this node only.
+ * Per-id failed-login records, held in a static HashMap on this node only; the methods that use it
+ * are synchronized, so requests on other threads don't lose a failure or corrupt the map.
  */
 public class LoginCache {
 
@@ -16,7 +17,7 @@ public class LoginCache {
     /**
      * Each failure adds one to the count and sets the login date to now.
      */
-    public static UserLoginVo loginFail(String id){
+    public static synchronized UserLoginVo loginFail(String id){
         UserLoginVo userloginvo = null;
         userloginvo = muser.get(id);
         if(userloginvo == null ){
@@ -34,7 +35,7 @@ public class LoginCache {
     /**
      * Creates and stores an empty record when none exists, so the result is never null.
      */
-    public static UserLoginVo getUserVo(String id){
+    public static synchronized UserLoginVo getUserVo(String id){
         UserLoginVo userloginvo = null;
         try {
             userloginvo = muser.get(id);
@@ -48,7 +49,7 @@ public class LoginCache {
         return muser.get(id);
     }
 
-    public static void ClearUserVo(String id){
+    public static synchronized void ClearUserVo(String id){
         muser.remove(id);
     }
 
@@ -56,7 +57,7 @@ public class LoginCache {
      * Removes the record once 15 or more minutes have passed since its login date. A record with
      * no date is kept.
      */
-    public static void ClearUserVoByTime(String id) {
+    public static synchronized void ClearUserVoByTime(String id) {
         UserLoginVo uservo = muser.get(id);
         long time = 0;
         if (uservo != null && uservo.getLogin_date() != null) {
