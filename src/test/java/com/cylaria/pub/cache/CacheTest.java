@@ -17,12 +17,15 @@ import com.cylaria.pub.Redis.IRedisCallback;
 import com.cylaria.pub.Redis.RedisClient;
 import com.cylaria.pub.lang.DZFBoolean;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.util.StreamUtils;
 
 import redis.clients.jedis.Jedis;
 
@@ -161,6 +164,43 @@ public class CacheTest extends SpringTestBase {
 		cache.remove("F10002000000000000000001");
 		assertNull(cache.getUrl(index));
 		assertNull(redisGet("F10002000000000000000001MFZ"));
+	}
+
+	/** Another program node: a copy of NodeUrlCache of its own (its own statics), over the same Redis and database. */
+	private static Object nodeUrlCacheOfAnotherNode() throws Exception {
+		final String name = NodeUrlCache.class.getName();
+		ClassLoader node = new ClassLoader(CacheTest.class.getClassLoader()) {
+			protected synchronized Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+				Class<?> c = findLoadedClass(n);
+				if (c != null || !n.startsWith(name)) {
+					return c != null ? c : super.loadClass(n, resolve);
+				}
+				try (InputStream in = getParent().getResourceAsStream(n.replace('.', '/') + ".class")) {
+					byte[] b = StreamUtils.copyToByteArray(in);
+					return defineClass(n, b, 0, b.length);
+				} catch (IOException e) {
+					throw new ClassNotFoundException(n, e);
+				}
+			}
+		};
+		return node.loadClass(name).getMethod("getInstance").invoke(null);
+	}
+
+	private static String call(Object cache, String method, String arg) throws Exception {
+		return (String) cache.getClass().getMethod(method, String.class).invoke(cache, arg);
+	}
+
+	/** Two nodes sharing Redis number the nodes they load apart, so each still finds its urls. */
+	@Test
+	public void nodeUrlCachesOfTwoNodesKeepTheirIndexesApart() throws Exception {
+		node("F10004000000000000000001", "甲", "/gl/a.jsp", null, "dzf_kj", 0);
+		node("F10004000000000000000002", "乙", "/gl/b.jsp", null, "dzf_kj", 0);
+		Object first = nodeUrlCacheOfAnotherNode(), second = nodeUrlCacheOfAnotherNode();
+		String a = call(first, "getIndex", "F10004000000000000000001");
+		String b = call(second, "getIndex", "F10004000000000000000002");
+		assertFalse(a.equals(b));
+		assertEquals("/gl/a.jsp", call(first, "getUrl", a));
+		assertEquals("/gl/b.jsp", call(second, "getUrl", b));
 	}
 
 	private String liveUrl(String pk) {

@@ -21,7 +21,8 @@ import redis.clients.jedis.Jedis;
 public class NodeUrlCache {
 	private Logger log = Logger.getLogger(this.getClass());
 	private static NodeUrlCache fc = new NodeUrlCache();
-	private static int index = 1;
+	/** Redis counter of the indexes, shared by every thread and process that uses this Redis. */
+	private static final String INDEX_KEY = "NodeUrlIndexMFZ";
 	private SoftReferenceMap<String,Object[]> urlMap = new SoftReferenceMap();
 	private SoftReferenceMap<String,Object[]> indexMap = new SoftReferenceMap();
 
@@ -66,7 +67,8 @@ public class NodeUrlCache {
 			if(nodes!=null&&nodes.size()>0){
 				Object[] obj = nodes.get(0);
 				put(obj[0].toString(),obj[1].toString());
-				reIndex = (String)indexMap.get(pk_funnode)[1];
+				Object[] stored = indexMap.get(pk_funnode);
+				reIndex = stored == null ? null : (String)stored[1];
 			}
 		}
 		return reIndex;
@@ -99,15 +101,28 @@ public class NodeUrlCache {
 		return url;
 	}
 	/**
-	 * Stores both directions: node to index, and index to url. key1 is the MD5 of the index number
-	 * and key2 the MD5 of the url. Both are written to Redis as stamps.
+	 * Stores both directions: node to index, and index to url. The index is the next value of the
+	 * Redis counter. key1 is the MD5 of the index number and key2 the MD5 of the url. Both are
+	 * written to Redis as stamps.
 	 */
 	public void put(String pk_funnode,String url){
 		
 		final String funnodeKey = getKey(pk_funnode);
-		final String indexKey = getKey(String.valueOf(NodeUrlCache.index));
+		final Long index = (Long)RedisClient.getInstance().exec(new IRedisCallback(){
+
+			@Override
+			public Object exec(Jedis jedis) {
+				return jedis.incr(INDEX_KEY.getBytes());
+			}
+			
+		});
+		// When Redis gives no index, nothing is cached.
+		if(index==null){
+			return;
+		}
+		final String indexKey = getKey(String.valueOf(index));
 		try {
-			final String key1 = MD516.Md5(IOUtils.getBytes(String.valueOf(NodeUrlCache.index)));
+			final String key1 = MD516.Md5(IOUtils.getBytes(String.valueOf(index)));
 			final String key2 = MD516.Md5(IOUtils.getBytes(url));
 			RedisClient.getInstance().exec(new IRedisCallback(){
 
@@ -119,11 +134,8 @@ public class NodeUrlCache {
 				}
 				
 			});
-			// Local entries are stored only after both Redis writes succeed. If Redis fails,
-			// nothing is cached and the index does not advance.
-			indexMap.put(pk_funnode, new Object[]{key1,String.valueOf(NodeUrlCache.index)});
-			urlMap.put(String.valueOf(NodeUrlCache.index), new Object[]{key2,url});
-			NodeUrlCache.index++;
+			indexMap.put(pk_funnode, new Object[]{key1,String.valueOf(index)});
+			urlMap.put(String.valueOf(index), new Object[]{key2,url});
 		} catch (Exception e) {
 			log.error("缓存服务器连接未成功。");
 		}
