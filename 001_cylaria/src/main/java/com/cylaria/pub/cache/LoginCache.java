@@ -48,9 +48,9 @@ public class LoginCache {
 
 	/**
 	 * Increments the failure count and sets login_date to now, then stores the record. With Redis,
-	 * each store restarts the 15-minute expiry.
+	 * each store restarts the 15-minute expiry. Synchronized, so concurrent failures each count.
 	 */
-	public static UserLoginVo loginFail(String id) {
+	public static synchronized UserLoginVo loginFail(String id) {
 		UserLoginVo userloginvo = null;
 		final String realKey = new StringBuilder("usrloginvo").append(id).toString();
 

@@ -24,13 +24,13 @@ public class HistorymsCache extends AbstractChatCache {
 
 	private Logger log = Logger.getLogger(this.getClass());
 	
-	public boolean put(String userid, String historymsg) {
+	public synchronized boolean put(String userid, String historymsg) {
 		// An empty user or message stores nothing and returns false.
 		if (StringUtil.isEmpty(userid) || StringUtil.isEmpty(historymsg)) {
 			return false;
 		}
-		// The list is read under the key lock, which is released, then rewritten whole with the
-		// new message under a second lock. It grows by one per call with no cap.
+		// The list is read, then rewritten whole with the new message; put is synchronized, so two
+		// puts on this node don't lose each other's message. It grows by one per call with no cap.
 		List<String> list = getHistory(userid);
 		list.add(historymsg);
 		final List<String> finallist = list;
