@@ -114,8 +114,10 @@ public class AccountCache {
 				}
 			} catch (BusinessException e) {
 				log.error("科目缓存出错，出错信息" + e.getMessage() + "！", e);
+				throw e;
 			} catch (Exception e) {
 				log.error("科目缓存出错，未知异常！", e);
+				throw new BusinessException(e);
 			} finally {
 				lock.unlock();
 			}
