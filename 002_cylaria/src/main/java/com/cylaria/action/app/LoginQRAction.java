@@ -9,6 +9,7 @@ import com.cylaria.pub.BusinessException;
 import com.cylaria.pub.CommonUtil;
 import com.cylaria.pub.SSOServerUtils;
 import com.cylaria.pub.StringUtil;
+import com.cylaria.pub.app.constant.LoginQRConstant;
 import com.cylaria.pub.cache.SessionCache;
 import com.cylaria.pub.framework.rsa.RSACoderUtils;
 import com.cylaria.pub.lang.DZFDate;
@@ -67,7 +68,7 @@ public class LoginQRAction extends BaseAction<UserVO> {
 			loginQRVO.setModules(DZF_KJ);
 			loginQRVO.setUuid(uusf.toString());
 			loginQRVO.setLoginip(loginAddr);
-			loginQRVO.setIstatus(0);
+			loginQRVO.setIstatus(LoginQRConstant.QR_INIT);
 			loginQRVO.setSessionid(sessionid);
 			loginQRService.saveQRCode(loginQRVO);
 			
@@ -99,7 +100,7 @@ public class LoginQRAction extends BaseAction<UserVO> {
 			loginQRVO.setModules(DZF_ADMIN);
 			loginQRVO.setUuid(uusf.toString());
 			loginQRVO.setLoginip(loginAddr);
-			loginQRVO.setIstatus(0);
+			loginQRVO.setIstatus(LoginQRConstant.QR_INIT);
 			loginQRVO.setSessionid(sessionid);
 			loginQRService.saveQRCode(loginQRVO);
 			

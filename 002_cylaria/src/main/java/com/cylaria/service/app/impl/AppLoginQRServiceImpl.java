@@ -8,6 +8,7 @@ import com.cylaria.model.sys.sys_power.SysFunNodeVO;
 import com.cylaria.model.sys.sys_power.UserVO;
 import com.cylaria.pub.BusinessException;
 import com.cylaria.pub.DZFWarpException;
+import com.cylaria.pub.app.constant.LoginQRConstant;
 import com.cylaria.pub.cache.CorpCache;
 import com.cylaria.pub.cache.NodeUrlConst;
 import com.cylaria.pub.cache.QRCodeCache;
@@ -56,15 +57,15 @@ public class AppLoginQRServiceImpl implements IAppLoginQRService {
 		if (qrvo == null) {
 
 			String msg = "";
-			if (loginQRVO.getIstatus() == 1) {
+			if (loginQRVO.getIstatus() == LoginQRConstant.QR_SCAN) {
 				msg = "扫码失败";
-			} else if (loginQRVO.getIstatus() == 2) {
+			} else if (loginQRVO.getIstatus() == LoginQRConstant.QR_AUTH) {
 				msg = "授权失败";
 			}
 			throw new BusinessException(msg);
 		}
 
-		if (loginQRVO.getIstatus() == 2) {
+		if (loginQRVO.getIstatus() == LoginQRConstant.QR_AUTH) {
 			checkDataValid(loginQRVO, qrvo);
 		}
 		
@@ -104,11 +105,11 @@ public class AppLoginQRServiceImpl implements IAppLoginQRService {
 			throw new BusinessException("校验失败");
 		}
 
-		if (qrvo.getIstatus() == 1) {// 扫码
+		if (qrvo.getIstatus() == LoginQRConstant.QR_SCAN) {// 扫码
 			json.setSuccess(true);
 			json.setStatus(-150);
 			json.setMsg("验证成功，登录");
-		} else if (qrvo.getIstatus() == 2) {// 选择公司
+		} else if (qrvo.getIstatus() == LoginQRConstant.QR_AUTH) {// 选择公司
 
 			String cuserid = qrvo.getCoperatorid();
 			String corpid = qrvo.getPk_corp();
@@ -155,7 +156,7 @@ public class AppLoginQRServiceImpl implements IAppLoginQRService {
 			throw new BusinessException("校验失败");
 		}
 
-		if (qrvo.getIstatus() != 2) {
+		if (qrvo.getIstatus() != LoginQRConstant.QR_AUTH) {
 			throw new BusinessException("校验失败");
 		}
 
@@ -244,11 +245,11 @@ public class AppLoginQRServiceImpl implements IAppLoginQRService {
 			throw new BusinessException("获取二维码数据失败");
 		}
 
-		if (qrvo.getIstatus() == 1) {// 扫码
+		if (qrvo.getIstatus() == LoginQRConstant.QR_SCAN) {// 扫码
 			json.setSuccess(true);
 			json.setStatus(150);
 			json.setMsg("验证成功，登录");
-		} else if (qrvo.getIstatus() == 2) {// 选择公司
+		} else if (qrvo.getIstatus() == LoginQRConstant.QR_AUTH) {// 选择公司
 
 			String cuserid = qrvo.getCoperatorid();
 			String corpid = qrvo.getPk_corp();
