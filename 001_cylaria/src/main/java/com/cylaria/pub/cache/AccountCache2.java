@@ -38,7 +38,7 @@ public class AccountCache2 {
 	 * Keyed by corp. Each value is {digest, YntCpaccountVO[]}, where the digest is the MD5 of the
 	 * serialized array at load time.
 	 */
-	private com.cylaria.pub.Field.SoftReferenceMap<String, Object[]> map = new SoftReferenceMap<String, Object[]>();
+	private SoftReferenceMap<String, Object[]> map = new SoftReferenceMap<String, Object[]>();
 	
 	private AccountCache2(){}
 	

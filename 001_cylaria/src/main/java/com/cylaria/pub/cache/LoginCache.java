@@ -65,7 +65,6 @@ public class LoginCache {
 		Date now = new Date();
 		userloginvo.setLogin_date(now);
 		userloginvo.setNumber(userloginvo.getNumber() + 1);
-		final UserLoginVo m = userloginvo;
 		if (!SessionRedisClient.getInstance().getEnabled()) {
 			muser.put(realKey, userloginvo);
 		} else {
@@ -114,7 +113,7 @@ public class LoginCache {
 
 				Object obj = null;
 				try {
-					obj = (UserLoginVo) IOUtils.getObject(bs, new LoginCacheSerializable());
+					obj = IOUtils.getObject(bs, new LoginCacheSerializable());
 
 				} catch (Exception e) {
 					Logger.getLogger(this.getClass()).error("缓存服务器连接未成功。");

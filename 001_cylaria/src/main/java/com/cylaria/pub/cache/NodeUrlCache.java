@@ -145,7 +145,7 @@ public class NodeUrlCache {
 		// the url entry and the Redis index key.
 		final Object[] indexObj = indexMap.get(pk_funnode);
 		if(indexObj!=null){
-			((SoftReferenceMap)urlMap).remove(indexObj[1]);
+			urlMap.remove(indexObj[1]);
 		}
 		indexMap.remove(pk_funnode);
 		

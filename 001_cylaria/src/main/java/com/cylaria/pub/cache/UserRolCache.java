@@ -64,7 +64,7 @@ public class UserRolCache {
 					sp.addParam(pk_corp);
 					DataSource ds = DataSourceFactory.getDataSource(null, null);
 					SingleObjectBO sob = new SingleObjectBO(ds);
-					String sql = new String("SELECT DISTINCT ROL.RESOURCE_DATA_ID FROM SM_USER_ROLE UROL INNER JOIN SM_POWER_FUNC ROL ON UROL.PK_ROLE = ROL.PK_ROLE WHERE UROL.CUSERID =? AND UROL.PK_CORP=? AND NVL(ROL.DR,0)=0");  
+					String sql = "SELECT DISTINCT ROL.RESOURCE_DATA_ID FROM SM_USER_ROLE UROL INNER JOIN SM_POWER_FUNC ROL ON UROL.PK_ROLE = ROL.PK_ROLE WHERE UROL.CUSERID =? AND UROL.PK_CORP=? AND NVL(ROL.DR,0)=0";  
 					nodelist = (ArrayList<String>)sob.executeQuery(sql, sp, new ColumnListProcessor());
 					try {
 						// The stamp is the MD5 of the serialized node list. Redis is written only

@@ -13,7 +13,6 @@ import com.cylaria.pub.app.constant.LoginQRConstant;
 import com.cylaria.pub.cache.SessionCache;
 import com.cylaria.pub.framework.rsa.RSACoderUtils;
 import com.cylaria.pub.lang.DZFDate;
-import com.cylaria.pub.lang.DZFDateTime;
 import com.cylaria.pub.session.DzfCookieTool;
 import com.cylaria.pub.session.DzfSessionTool;
 import com.cylaria.service.app.IAppLoginQRService;
@@ -123,7 +122,6 @@ public class LoginQRAction extends BaseAction<UserVO> {
 		log.info("checkContent:" + checkContent + ",正在进行长连接验证...");
 		
 		String uuid =  checkContent;
-		long ststart = new DZFDateTime().getMillis();
 		
 		try {
 			if(StringUtil.isEmptyWithTrim(id)){ //先只选择主体的前提
@@ -174,7 +172,6 @@ public class LoginQRAction extends BaseAction<UserVO> {
 		String checkContent = getRequest().getParameter("chdata");
 		log.info("checkContent:" + checkContent + ",正在进行长连接验证...");
 		String uuid = checkContent;
-		long ststart = new DZFDateTime().getMillis();
 		
 		try {
 			LoginQRVO loginQRVO = new LoginQRVO();

@@ -17,7 +17,7 @@ public class AreaCache {
 	 */
 	public YntArea get(IAreaSearch areaSearch) {
 		String corpacckey = getKey();
-		YntArea objvalue = (YntArea) map.get(corpacckey);
+		YntArea objvalue = map.get(corpacckey);
 		if (objvalue == null) {
 			objvalue = areaSearch.query();
 			map.put(corpacckey, objvalue);

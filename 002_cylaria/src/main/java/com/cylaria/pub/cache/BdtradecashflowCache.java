@@ -32,8 +32,7 @@ public class BdtradecashflowCache {
      * Falls back to company "000001" when the company has no rows of its own.
      */
     public BdtradecashflowVO[] get(final String userid,final String corp) {
-        BdtradecashflowVO[] cvo=null;
-        cvo = get1(userid,corp);
+        BdtradecashflowVO[] cvo = get1(userid,corp);
         if(cvo == null || cvo.length == 0){
             cvo = get1(userid, "000001");
         }

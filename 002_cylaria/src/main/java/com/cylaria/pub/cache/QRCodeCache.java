@@ -38,7 +38,7 @@ public class QRCodeCache {
 			if (bs == null) {
 				return null;
 			}
-			obj = (LoginQRVO) IOUtils.getObject(bs, new QRCodeSerializable());
+			obj = IOUtils.getObject(bs, new QRCodeSerializable());
 		} catch (Exception e) {
 			log.error("从缓存服务器获取数据出错！", e);
 		}

@@ -33,7 +33,6 @@ public class HistorymsCache extends AbstractChatCache {
 		// puts on this node don't lose each other's message. It grows by one per call with no cap.
 		List<String> list = getHistory(userid);
 		list.add(historymsg);
-		final List<String> finallist = list;
 		final String enusrid = getKey(userid, shibiema);
 		boolean bReturn = (boolean) SessionRedisClient.getInstance().exec(new IRedisSessionCallback() {
 
@@ -46,7 +45,7 @@ public class HistorymsCache extends AbstractChatCache {
 				ReentrantLock lock = ChatLock.getInstance().get(enusrid);
 				try {
 					lock.lock();
-					jedis.set(enusrid.getBytes(), IOUtils.getBytes(finallist));// 存可序列化数据
+					jedis.set(enusrid.getBytes(), IOUtils.getBytes(list));// 存可序列化数据
 					// 60 * 60 * 24 * 7 = 604800 seconds (7 days), restarted by every put.
 					jedis.expire(enusrid, 60 * 60 * 24 * 7);
 					return true;

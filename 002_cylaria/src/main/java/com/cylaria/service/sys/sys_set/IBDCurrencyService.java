@@ -12,21 +12,21 @@ public interface IBDCurrencyService {
     /**
      * 查询所有币种VO
      */
-    BdCurrencyVO[] queryCurrency() throws com.cylaria.pub.DZFWarpException;
+    BdCurrencyVO[] queryCurrency() throws DZFWarpException;
 
     /**
      * 保存币种数据
      * @param currVO
-     * @throws com.cylaria.pub.DZFWarpException
+     * @throws DZFWarpException
      */
-    void save(BdCurrencyVO currVO) throws com.cylaria.pub.DZFWarpException;
+    void save(BdCurrencyVO currVO) throws DZFWarpException;
 
     /**
      * 删除币种数据
      * @param currVO
-     * @throws com.cylaria.pub.DZFWarpException
+     * @throws DZFWarpException
      */
-    void delete(BdCurrencyVO currVO) throws com.cylaria.pub.DZFWarpException;
+    void delete(BdCurrencyVO currVO) throws DZFWarpException;
 
     /**
      * 根据主键查询币种VO

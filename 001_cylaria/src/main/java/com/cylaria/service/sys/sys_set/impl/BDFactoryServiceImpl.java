@@ -153,7 +153,7 @@ public class BDFactoryServiceImpl implements IBDFactoryService {
 			CreatecorpVO cCorpVO = null;
 			for (int i = 0; i < funccodes.length; i++) {
 				cCorpVO = new CreatecorpVO();
-				cCorpVO.setAccountyear(new StringBuilder(String.valueOf(nowDate.getYear())).toString());
+				cCorpVO.setAccountyear(String.valueOf(nowDate.getYear()));
 				cCorpVO.setAccountmonth(nowDate.getStrMonth());
 				cCorpVO.setFunccode(funccodes[i]);
 				cCorpVO.setPk_corp(corpvo.getPk_corp());
@@ -180,7 +180,7 @@ public class BDFactoryServiceImpl implements IBDFactoryService {
 			CreatecorpVO cCorpVO = null;
 			for (int i = 0; i < listFunc.size(); i++) {
 				cCorpVO = new CreatecorpVO();
-				cCorpVO.setAccountyear(new StringBuilder(String.valueOf(nowDate.getYear())).toString());
+				cCorpVO.setAccountyear(String.valueOf(nowDate.getYear()));
 				cCorpVO.setAccountmonth(nowDate.getStrMonth());
 				cCorpVO.setFunccode(listFunc.get(i));
 				cCorpVO.setPk_corp(corpvo.getPk_corp());

@@ -14,7 +14,6 @@ import com.cylaria.pub.cache.CorpCache;
 import com.cylaria.pub.jm.CodeUtils1;
 import com.cylaria.service.sys.sys_power.IUserService;
 import com.cylaria.service.sys.sys_power.IYuannianUserService;
-import com.cylaria.spring.SpringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -43,8 +42,7 @@ public class YuannianUserServiceImpl implements IYuannianUserService{
 		qrysql.append(" where cuserid = ? and nvl(dr,0)=0");
 		SQLParameter sp = new SQLParameter();
 		sp.addParam(userVo.getCuserid());
-		SingleObjectBO singleObjectBO2 = (SingleObjectBO)SpringUtils.getBean("singleObjectBO");
-	    List<String> cpids = (List<String>) singleObjectBO2.executeQuery(qrysql.toString(), sp,
+	    List<String> cpids = (List<String>) singleObjectBO.executeQuery(qrysql.toString(), sp,
 	        new ColumnListProcessor());
 		// The user must map to exactly one corp through sm_user_role; none or several rows both
 		// fail.
@@ -53,7 +51,7 @@ public class YuannianUserServiceImpl implements IYuannianUserService{
 		}else if(cpids.size() >1){
 			throw new BusinessException("公司信息不全");
 		}else{
-			CorpVO cpvo = (CorpVO) CorpCache.getInstance().get("",cpids.get(0));
+			CorpVO cpvo = CorpCache.getInstance().get("",cpids.get(0));
 			if(cpvo == null){
 				throw new BusinessException("公司不存在");
 			}
