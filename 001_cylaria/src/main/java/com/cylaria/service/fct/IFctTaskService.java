@@ -20,5 +20,5 @@ public interface IFctTaskService {
 
 	public void updatePictureStatus(String operatorId, String[] pk_picGroup, int newStatus, int oldStatus);
 
-	public void addTask(FctTaskVO tzaskVO);
+	public void addTask(FctTaskVO taskVO);
 }

@@ -16,18 +16,18 @@ public class AreaCache {
 	 * calls reuse that result until remove() runs or the soft reference is cleared.
 	 */
 	public YntArea get(IAreaSearch areaSearch) {
-		String corpacckey = getKey();
-		YntArea objvalue = map.get(corpacckey);
+		String key = getKey();
+		YntArea objvalue = map.get(key);
 		if (objvalue == null) {
 			objvalue = areaSearch.query();
-			map.put(corpacckey, objvalue);
+			map.put(key, objvalue);
 		}
 		return objvalue;
 	}
 
 	public void remove() {
-		String corpacckey = getKey();
-		map.remove(corpacckey);
+		String key = getKey();
+		map.remove(key);
 	}
 
 	private AreaCache() {

@@ -221,9 +221,9 @@ public class FctTaskServiceImpl implements IFctTaskService {
         
     }
 	@Override
-	public void addTask(FctTaskVO tzaskVO) {
+	public void addTask(FctTaskVO taskVO) {
 		// The task is inserted under its own pk_factory.
-		singleObjectBO.insertVOArr(tzaskVO.getPk_factory(), new FctTaskVO[]{tzaskVO});
+		singleObjectBO.insertVOArr(taskVO.getPk_factory(), new FctTaskVO[]{taskVO});
 	}
 
 	

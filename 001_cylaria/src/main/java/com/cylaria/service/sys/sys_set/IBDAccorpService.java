@@ -20,7 +20,7 @@ public interface IBDAccorpService {
 	 */
 	public AccountVO queryCorpPk(QueryParamVO queryvo) throws DZFWarpException;
 	public AccountVO[] queryCorp(QueryParamVO queryvo) throws DZFWarpException;
-	public AccountVO insertCorpVO(AccountVO AccountVO) throws DZFWarpException;
+	public AccountVO insertCorpVO(AccountVO accountVO) throws DZFWarpException;
 	public void updateCorpVO(AccountVO corpVO) throws DZFWarpException;
 
 	public void deleteCorpVO(AccountVO corpVO) throws DZFWarpException;

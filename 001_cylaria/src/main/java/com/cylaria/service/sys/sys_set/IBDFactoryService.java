@@ -13,7 +13,7 @@ import java.util.List;
 public interface IBDFactoryService {
 	public FactoryVO queryCorpPk(QueryParamVO queryvo) throws DZFWarpException;
 	public FactoryVO[] queryCorp(QueryParamVO queryvo) throws DZFWarpException;
-	public FactoryVO insertCorpVO(FactoryVO AccountVO) throws DZFWarpException;
+	public FactoryVO insertCorpVO(FactoryVO factoryvo) throws DZFWarpException;
 	public void updateCorpVO(FactoryVO corpVO) throws DZFWarpException;
 	public List<CorpVO> queryCorpByDZFUser(String pk_user) throws DZFWarpException;	
 }
