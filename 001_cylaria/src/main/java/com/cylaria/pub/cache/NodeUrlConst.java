@@ -22,7 +22,7 @@ public class NodeUrlConst {
 		String sql ="select pk_funnode,nodeurl from sm_funnode where nvl(dr,0)=0 and nodeurl is not null order by pk_funnode";
 		SingleObjectBO singleObjectBO = new SingleObjectBO(DataSourceFactory.getDataSource(null, null));
 		List<Object[]> nodes = (ArrayList<Object[]>)singleObjectBO.executeQuery(sql, new SQLParameter(), new ArrayListProcessor());
-		if(nodes!=null&&nodes.size()>=0){
+		if(nodes!=null){
 			int len = nodes.size();
 			// Indexes run from 0 to n-1 in pk_funnode order. A node keeps the same index in every
 			// process only while the table is unchanged.

@@ -34,7 +34,7 @@ public class NodeUrlConst {
         List<Object[]> nodes=(ArrayList<Object[]>)getSingleObjectBO().executeQuery(sql,new SQLParameter(), new ArrayListProcessor());
         Object[] obj;
         int len;
-        if(nodes!=null && nodes.size()>=0){
+        if(nodes!=null){
             len = nodes.size();
             for(int i=0;i<len;i++){
                 obj = nodes.get(i);
