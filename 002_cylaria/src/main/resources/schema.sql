@@ -1,4 +1,4 @@
--- The tables the program's jobs read and write; run at every start, so each is created only when missing.
+-- The tables the program reads and writes; run at every start, so each is created only when missing.
 -- Dates are char(10) yyyy-MM-dd, date-times char(19), flags char(1) Y/N.
 
 create table if not exists ynt_cpaccount (
